@@ -57,7 +57,7 @@ public class GreenDaoManager {
         }
         Log.e("DB_FILE_NAME", DB_FILE_NAME);
         // 数据库路径
-        String DB_PATH = "/data/data/" + mContext.getPackageName() + "/databases/";
+        String DB_PATH = file.getParent() + "/";
         File dir = new File(DB_PATH);
         //判断文件夹是否存在，若不存在则创建文件夹
         if (!dir.exists()) {

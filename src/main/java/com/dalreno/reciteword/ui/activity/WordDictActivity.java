@@ -36,6 +36,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class WordDictActivity extends BaseActivity {
 
@@ -172,7 +173,7 @@ public class WordDictActivity extends BaseActivity {
         });
 
         //分组拼接成集合
-        Map<String, List<Words>> wordMap = new HashMap<>();
+        Map<String, List<Words>> wordMap = new TreeMap<>();
         for (Words words : tempList) {
             String fristChar = words.getFristChar().toUpperCase();
             if (wordMap.containsKey(fristChar)) {
@@ -224,14 +225,14 @@ public class WordDictActivity extends BaseActivity {
                 // The index from the SideBar selects a letter in SideBar.characters, which is
                 // matched case-insensitively against header names.
                 String s = SideBar.characters[position];
-                for (int i = 0; i < wordList.size(); i++) {
+                for (int i = 0; i < itemList.size(); i++) {
                     //获取item，对item内容进行判断
                     if (itemList.get(i).getItemType() != 2) {
                         if (itemList.get(i).getItemName().toUpperCase().equals(s.toUpperCase())) {
                             moveToPosition(i);
                             tvDialog.setVisibility(View.VISIBLE);
                             return;
-                        } else if (i == wordList.size() - 1) {
+                        } else if (i == itemList.size() - 1) {
                             tvDialog.setVisibility(View.INVISIBLE);
                         }
                     }

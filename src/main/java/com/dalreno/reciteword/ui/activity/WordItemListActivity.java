@@ -23,7 +23,7 @@ import com.dalreno.reciteword.utils.LoadingActivityTask;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.List;
 import java.util.Map;
 
@@ -163,7 +163,7 @@ public class WordItemListActivity extends BaseActivity {
              }
         });
 
-        Map<String, List<Words>> tree = new HashMap<>();
+        Map<String, List<Words>> tree = new TreeMap<>();
         for (Words words : wordsListTmp) {
             // Upper-casing the key puts "a" and "A" in the same group.
             String firstIndex = words.getFristChar().toUpperCase();
