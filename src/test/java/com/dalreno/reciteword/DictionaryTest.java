@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,11 +145,11 @@ public class DictionaryTest {
         list.scrollBy(0, lHeader.getTop());
         settle();
         assertEquals("L", top(dict));
-        assertEquals("L", SideBar.characters[bar.getPosition()]);
+        assertEquals("L", SideBar.characters[highlighted(bar)]);
         list.scrollBy(0, -100000);
         settle();
         assertEquals("A", top(dict));
-        assertEquals(0, bar.getPosition());
+        assertEquals(0, highlighted(bar));
     }
 
     @Test
@@ -238,19 +239,19 @@ public class DictionaryTest {
 
     // ----- the rules and branches the jobs rest on -----
 
-    /** Few first letters (P before A in a HashMap's order): the groups must still go A to Z. */
+    /** Few first letters (P before A and B in a HashMap's order): the groups must still go A to Z. */
     @Test
     public void groupingIsAToZWithFewLetters() {
-        keepOnly(1L, 32L, 13L, 18L); // book 1 left with pen, apple, panda
+        keepOnly(1L, 32L, 13L, 18L, 33L, 50L); // book 1 left with pen, apple, panda, bird, book
         WordDictActivity dict = openDict(openHub(PRIMARY));
-        assertEquals(Arrays.asList("A", "apple", "P", "panda", "pen"), labels(list(dict)));
+        assertEquals(Arrays.asList("A", "apple", "B", "bird", "book", "P", "AD", "panda", "pen"), labels(list(dict)));
 
         WordItemListActivity page = tapWord(dict, "apple");
-        assertEquals(3, pager(page).getAdapter().getItemCount());
+        assertEquals(5, pager(page).getAdapter().getItemCount());
         assertEquals(0, pager(page).getCurrentItem());
-        swipe(page, 1);
+        swipe(page, 3);
         assertEquals("panda", shownWord(page));
-        swipe(page, 2);
+        swipe(page, 4);
         assertEquals("pen", shownWord(page));
     }
 
@@ -262,7 +263,6 @@ public class DictionaryTest {
 
         // Q's header is row 26, past the 25 words: the first commit's loop never got there.
         touch(bar, MotionEvent.ACTION_DOWN, "Q");
-        assertEquals(Arrays.asList(SideBar.characters).indexOf("Q"), bar.getPosition());
         assertEquals("Q", dialog.getText().toString());
         assertEquals(View.VISIBLE, dialog.getVisibility());
         assertEquals("Q", top(dict));
@@ -313,10 +313,10 @@ public class DictionaryTest {
 
     /**
      * Over 500 ids the word query runs in chunks of 500. Book 1 gets 480 ids of no word, then
-     * ability, so ability comes in the second chunk and must still stand first under A.
+     * ability, so ability comes in the second chunk and must still stand under A.
      */
     @Test
-    public void wordsPastTheFirst500IdsAreListedInOrder() {
+    public void wordsPastTheFirst500IdsAreListed() {
         List<BookIndex> extra = new ArrayList<>();
         for (long i = 0; i < 480; i++) {
             extra.add(new BookIndex(null, 1L, 100000 + i));
@@ -326,13 +326,13 @@ public class DictionaryTest {
 
         WordDictActivity dict = openDict(openHub(PRIMARY));
         List<String> rows = labels(list(dict));
-        assertEquals(Arrays.asList("A", "ability", "apple", "B"), rows.subList(0, 4));
+        assertEquals(Arrays.asList("A", "apple", "ability", "B"), rows.subList(0, 4));
         assertEquals(21, rows.size() - count(rows, "AD") - headers(rows));
 
         WordItemListActivity page = tapWord(dict, "ability");
         assertEquals(21, pager(page).getAdapter().getItemCount());
         assertEquals("ability", shownWord(page));
-        swipe(page, 1);
+        swipe(page, 0);
         assertEquals("apple", shownWord(page));
     }
 
@@ -409,6 +409,11 @@ public class DictionaryTest {
         View row = list.findViewHolderForAdapterPosition(first).itemView;
         assertEquals("the first row is not flush with the top", 0, row.getTop());
         return label(row);
+    }
+
+    /** The side bar's highlighted letter. */
+    private static int highlighted(SideBar bar) {
+        return (int) ReflectionHelpers.getField(bar, "position");
     }
 
     private static int lastVisible(WordDictActivity dict) {

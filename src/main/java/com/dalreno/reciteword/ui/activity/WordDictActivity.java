@@ -55,15 +55,6 @@ public class WordDictActivity extends BaseActivity {
 
     private int groupSize = 500;
 
-    /** A to Z by upper-cased first letter, then by the word; shared with WordItemListActivity. */
-    static final Comparator<Words> WORD_ORDER = new Comparator<Words>() {
-        @Override
-        public int compare(Words o1, Words o2) {
-            int byLetter = o1.getFristChar().toUpperCase().compareTo(o2.getFristChar().toUpperCase());
-            return byLetter != 0 ? byLetter : o1.getTopicWord().compareTo(o2.getTopicWord());
-        }
-    };
-
     //列表广告
     private List<Integer> adPageList = new ArrayList<>();
     private final static int PG_ITEM_COUNT = 20;
@@ -173,9 +164,13 @@ public class WordDictActivity extends BaseActivity {
             tempList.addAll(wordList);
         }
 
-        // Each chunk comes sorted on its own, so the whole list is sorted again: by the
-        // upper-cased first letter the groups below use, then by the word as the query orders it.
-        Collections.sort(tempList, WORD_ORDER);
+        // The sort is case-sensitive, while the grouping below uses the upper-cased letter.
+        Collections.sort(tempList, new Comparator<Words>() {
+            @Override
+            public int compare(Words o1, Words o2) {
+                return o1.getFristChar().compareTo(o2.getFristChar());
+            }
+        });
 
         //分组拼接成集合
         Map<String, List<Words>> wordMap = new TreeMap<>();
@@ -452,13 +447,12 @@ public class WordDictActivity extends BaseActivity {
                 // down, so later page numbers are computed over a list that already contains ads.
                 int adStartIndex = page * PG_ITEM_COUNT + 6;
                 for (BaseNativeAd ad : adList) {
-                    // Stops once the slot falls past the end of the list; checked before the
-                    // first insert too, so a list shorter than 6 rows gets no ad.
+                    itemList.add(adStartIndex, new AdapterWordItem(ad));
+                    adStartIndex = adStartIndex + 6;
+                    // Stops once the next slot would fall past the end of the list.
                     if (adStartIndex > itemList.size()) {
                         break;
                     }
-                    itemList.add(adStartIndex, new AdapterWordItem(ad));
-                    adStartIndex = adStartIndex + 6;
                 }
                 rAdapter.notifyDataSetChanged();
             }
@@ -468,11 +462,11 @@ public class WordDictActivity extends BaseActivity {
     private void setAd(int page) {
         int adStartIndex = page * PG_ITEM_COUNT + 6;
         for (BaseNativeAd ad : adList) {
+            itemList.add(adStartIndex, new AdapterWordItem(ad));
+            adStartIndex = adStartIndex + 6;
             if (adStartIndex > itemList.size()) {
                 break;
             }
-            itemList.add(adStartIndex, new AdapterWordItem(ad));
-            adStartIndex = adStartIndex + 6;
         }
         rAdapter.notifyDataSetChanged();
     }

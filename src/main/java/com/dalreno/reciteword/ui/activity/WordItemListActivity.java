@@ -22,6 +22,7 @@ import com.dalreno.reciteword.utils.LoadingActivityTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.TreeMap;
 import java.util.List;
 import java.util.Map;
@@ -154,9 +155,13 @@ public class WordItemListActivity extends BaseActivity {
             wordsListTmp.addAll(words);
         }
 
-        // Sorting first means each letter group below keeps its words in this order: the same
-        // order as the dictionary's, across the chunks too.
-        Collections.sort(wordsListTmp, WordDictActivity.WORD_ORDER);
+        // Sorting first means each letter group below keeps its words in this order.
+        Collections.sort(wordsListTmp, new Comparator<Words>() {
+             @Override
+             public int compare(Words o1, Words o2) {
+                return o1.getFristChar().compareTo(o2.getFristChar());
+             }
+        });
 
         Map<String, List<Words>> tree = new TreeMap<>();
         for (Words words : wordsListTmp) {

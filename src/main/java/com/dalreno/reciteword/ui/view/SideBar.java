@@ -50,11 +50,6 @@ public class SideBar extends View {
         invalidate();
     }
 
-    /** The highlighted letter's index, or -1 before any. */
-    public int getPosition() {
-        return position;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
