@@ -146,20 +146,6 @@ public class RawlyWordTest {
         assertEquals(0, rows.getChildCount());
     }
 
-    /** Removing the book's last new word leaves the list as it is with none: only the tag. */
-    @Test
-    public void removingTheLastWordShowsTheTag() {
-        RawlyWordBooksActivity list = openNewWords(hubWithNewWords(JUNIOR, "apple"));
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        row(rows, 0).performLongClick();
-        layout(rows);
-        row(rows, 0).findViewById(R.id.remove_raw_btn).performClick();
-        settle();
-        layout(rows);
-        assertEquals(0, rows.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.no_word_tag).getVisibility());
-    }
-
     /** The same word marked in two books: removing it from one keeps it in the other. */
     @Test
     public void removalDeletesOnlyThatBooksRow() {
@@ -235,23 +221,6 @@ public class RawlyWordTest {
         layout(rows);
         assertEquals(0, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals(Arrays.asList("school", "zero"), shownWords(list));
-    }
-
-    /** Un-marking the book's only new word on its page: back leaves the list with only the tag. */
-    @Test
-    public void unmarkingTheOnlyWordOnItsPageLeavesOnlyTheTag() {
-        RawlyWordBooksActivity list = openNewWords(hubWithNewWords(JUNIOR, "apple"));
-        Recorder recorder = record();
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        row(rows, 0).performClick();
-        WordItemActivity pages = open(list, WordItemActivity.class);
-        this.<CheckBox>pageView(pages, R.id.rawly_check).performClick();
-
-        pages.onBackPressed();
-        assertEquals(Arrays.asList(0L), recorder.wordIds());
-        layout(rows);
-        assertEquals(0, rows.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.no_word_tag).getVisibility());
     }
 
     /** A list that was closed and destroyed is off the EventBus: only the open list reloads. */

@@ -51,7 +51,6 @@ public class RawlyWordBooksActivity extends BaseActivity {
         long wordId = event.getWordId();
         initData();
         adapter.notifyDataSetChanged();
-        showNoWordTag();
         int index = 0;
         for (int i = 0; i < rawlyWordList.size(); i++) {
             if (rawlyWordList.get(i).rawlyWord.getWordID() == wordId) {
@@ -111,8 +110,8 @@ public class RawlyWordBooksActivity extends BaseActivity {
     private void initView() {
         // With no words, only the empty tag is shown. recyclerView and adapter are then never
         // assigned and stay null.
-        showNoWordTag();
         if (rawlyWordList.size() == 0) {
+            findViewById(R.id.no_word_tag).setVisibility(View.VISIBLE);
             return;
         }
 
@@ -142,7 +141,6 @@ public class RawlyWordBooksActivity extends BaseActivity {
                         removeRawly(rawlyItem.rawlyWord.getWordID());
                         rawlyWordList.remove(position);
                         adapter.notifyDataSetChanged();
-                        showNoWordTag();
                         Toast.makeText(getApplicationContext(), rawlyItem.rawlyWord.getTopicWord() + "已从生词本移除", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -178,14 +176,6 @@ public class RawlyWordBooksActivity extends BaseActivity {
                 return true;
             }
         });
-    }
-
-    /**
-     * The empty tag shows exactly while the book has no new words: on opening, after the last
-     * one is removed here, and after the word pages un-marked the last one.
-     */
-    private void showNoWordTag() {
-        findViewById(R.id.no_word_tag).setVisibility(rawlyWordList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void removeRawly(Long wordId) {
