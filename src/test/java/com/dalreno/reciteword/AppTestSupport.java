@@ -7,9 +7,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalreno.reciteword.ui.activity.CategoryActivity;
 import com.dalreno.reciteword.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -52,6 +54,23 @@ public class AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Taps the home's add tile and the add-book dialog's row at the given position. */
+    public static void addBook(MainActivity home, int dialogRow) {
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        row(grid, grid.getAdapter().getItemCount() - 1).performClick();
+        RecyclerView books = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        row(books, dialogRow).performClick();
+        settle();
+    }
+
+    /** From the app's start: adds the dialog's book and taps its tile, which opens its hub. */
+    public static CategoryActivity openBook(int dialogRow) {
+        MainActivity home = start();
+        addBook(home, dialogRow);
+        row((RecyclerView) home.findViewById(R.id.recycler_view), 0).performClick();
+        return follow(home, CategoryActivity.class);
     }
 
     /** Opens the screen that the given one started last. */

@@ -23,7 +23,6 @@ import com.dalreno.reciteword.model.BookIndex;
 import com.dalreno.reciteword.model.BookMark;
 import com.dalreno.reciteword.model.RawlyWord;
 import com.dalreno.reciteword.ui.activity.CategoryActivity;
-import com.dalreno.reciteword.ui.activity.MainActivity;
 import com.dalreno.reciteword.ui.activity.RawlyWordBooksActivity;
 import com.dalreno.reciteword.ui.activity.WordDictActivity;
 import com.dalreno.reciteword.ui.activity.WordItemListActivity;
@@ -48,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.dalreno.reciteword.AppTestSupport.follow;
+import static com.dalreno.reciteword.AppTestSupport.openBook;
 import static com.dalreno.reciteword.AppTestSupport.row;
 import static com.dalreno.reciteword.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -84,7 +84,7 @@ public class DictionaryTest {
 
     @Test
     public void job7_openBookShowsItsHubAndEachEntryOpensItsScreen() {
-        CategoryActivity hub = openHub(JUNIOR);
+        CategoryActivity hub = openBook(JUNIOR);
         assertEquals(JUNIOR_NAME, text(hub, R.id.action_bar_title));
         assertEquals(JUNIOR_NAME, text(hub, R.id.book_name));
         assertEquals("词汇数：25", text(hub, R.id.word_num));
@@ -108,7 +108,7 @@ public class DictionaryTest {
 
     @Test
     public void job8_dictionaryListsWordsUnderLettersWithAdRows() {
-        CategoryActivity hub = openHub(JUNIOR);
+        CategoryActivity hub = openBook(JUNIOR);
         WordDictActivity dict = openDict(hub);
 
         LoadingDialog loading = null;
@@ -129,7 +129,7 @@ public class DictionaryTest {
 
     @Test
     public void job9_sideBarLetterScrollsItsHeaderToTopAndScrollingMovesTheHighlight() {
-        WordDictActivity dict = openDict(openHub(JUNIOR));
+        WordDictActivity dict = openDict(openBook(JUNIOR));
         SideBar bar = dict.findViewById(R.id.sideBar);
         TextView dialog = dict.findViewById(R.id.tv_dialog);
 
@@ -154,7 +154,7 @@ public class DictionaryTest {
 
     @Test
     public void job10_voiceButtonPlaysTheWordsAudio() {
-        WordDictActivity dict = openDict(openHub(JUNIOR));
+        WordDictActivity dict = openDict(openBook(JUNIOR));
         String url = "http://word-audio.example/en/word/animal.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(800, 0));
         final List<MediaPlayer> players = new ArrayList<>();
@@ -171,7 +171,7 @@ public class DictionaryTest {
 
     @Test
     public void job11_wordPagesOpenOnTheWordSwipeAndBackScrollsTheDictionary() {
-        WordDictActivity dict = openDict(openHub(JUNIOR));
+        WordDictActivity dict = openDict(openBook(JUNIOR));
         row(list(dict), JUNIOR_ROWS.indexOf("clean")).performClick();
         Intent started = shadowOf(dict).peekNextStartedActivity();
         WordItemListActivity page = follow(dict, WordItemListActivity.class);
@@ -197,7 +197,7 @@ public class DictionaryTest {
 
     @Test
     public void job12_bookmarkOnAWordPageAndTheDictionaryJumpsToIt() {
-        WordDictActivity dict = openDict(openHub(JUNIOR));
+        WordDictActivity dict = openDict(openBook(JUNIOR));
         WordItemListActivity page = tapWord(dict, "city");
         page.findViewById(R.id.book_mark).performClick();
         assertEquals("city已添加书签", ShadowToast.getTextOfLatestToast());
@@ -213,7 +213,7 @@ public class DictionaryTest {
 
     @Test
     public void job13_newWordControlAddsAndRemovesTheWordInTheBooksNewWordList() {
-        CategoryActivity hub = openHub(JUNIOR);
+        CategoryActivity hub = openBook(JUNIOR);
         WordItemListActivity page = tapWord(openDict(hub), "city");
         CheckBox control = shownPage(page).findViewById(R.id.rawly_check);
         assertFalse(control.isChecked());
@@ -243,7 +243,7 @@ public class DictionaryTest {
     @Test
     public void groupingIsAToZWithFewLetters() {
         keepOnly(1L, 32L, 13L, 18L, 33L, 50L); // book 1 left with pen, apple, panda, bird, book
-        WordDictActivity dict = openDict(openHub(PRIMARY));
+        WordDictActivity dict = openDict(openBook(PRIMARY));
         assertEquals(Arrays.asList("A", "apple", "B", "bird", "book", "P", "AD", "panda", "pen"), labels(list(dict)));
 
         WordItemListActivity page = tapWord(dict, "apple");
@@ -257,7 +257,7 @@ public class DictionaryTest {
 
     @Test
     public void sideBarTouchPicksTheLetterAtThatHeightAndReachesHeadersFarDown() {
-        WordDictActivity dict = openDict(openHub(JUNIOR));
+        WordDictActivity dict = openDict(openBook(JUNIOR));
         SideBar bar = dict.findViewById(R.id.sideBar);
         TextView dialog = dict.findViewById(R.id.tv_dialog);
 
@@ -287,7 +287,7 @@ public class DictionaryTest {
 
     @Test
     public void bookmarkNoneThenSetThenMoved() {
-        WordDictActivity dict = openDict(openHub(JUNIOR));
+        WordDictActivity dict = openDict(openBook(JUNIOR));
         dict.findViewById(R.id.book_mark).performClick();
         assertEquals("暂无书签", ShadowToast.getTextOfLatestToast());
 
@@ -324,7 +324,7 @@ public class DictionaryTest {
         extra.add(new BookIndex(null, 1L, 31L)); // ability, the 501st id
         bookIndexDao().insertInTx(extra);
 
-        WordDictActivity dict = openDict(openHub(PRIMARY));
+        WordDictActivity dict = openDict(openBook(PRIMARY));
         List<String> rows = labels(list(dict));
         assertEquals(Arrays.asList("A", "apple", "ability", "B"), rows.subList(0, 4));
         assertEquals(21, rows.size() - count(rows, "AD") - headers(rows));
@@ -337,18 +337,6 @@ public class DictionaryTest {
     }
 
     // ----- the way a user goes -----
-
-    /** Home: adds the book on the add-book dialog's row, then taps its tile. */
-    private static CategoryActivity openHub(int dialogRow) {
-        MainActivity home = AppTestSupport.start();
-        RecyclerView grid = home.findViewById(R.id.recycler_view);
-        row(grid, 0).performClick();
-        RecyclerView books = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        row(books, dialogRow).performClick();
-        settle();
-        row(grid, 0).performClick();
-        return follow(home, CategoryActivity.class);
-    }
 
     private static WordDictActivity openDict(CategoryActivity hub) {
         hub.findViewById(R.id.word_dict).performClick();

@@ -26,6 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dalreno.reciteword.AppTestSupport.addBook;
 import static com.dalreno.reciteword.AppTestSupport.row;
 import static com.dalreno.reciteword.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -37,15 +38,6 @@ public class HomeTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the add tile and the dialog's row at the given position. */
-    static void addBook(MainActivity home, int position) {
-        RecyclerView grid = home.findViewById(R.id.recycler_view);
-        row(grid, grid.getAdapter().getItemCount() - 1).performClick();
-        RecyclerView books = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        row(books, position).performClick();
-        settle();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dalreno.reciteword;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -42,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dalreno.reciteword.AppTestSupport.addBook;
 import static com.dalreno.reciteword.AppTestSupport.layout;
 import static com.dalreno.reciteword.AppTestSupport.row;
 import static com.dalreno.reciteword.AppTestSupport.settle;
@@ -248,15 +247,6 @@ public class RawlyWordTest {
     }
 
     // ---- the user's steps ----
-
-    /** Taps the add tile and the dialog's row for a book. */
-    private void addBook(MainActivity home, int dialogRow) {
-        RecyclerView grid = home.findViewById(R.id.recycler_view);
-        row(grid, grid.getAdapter().getItemCount() - 1).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        row(dialog.<RecyclerView>findViewById(R.id.recycler_view), dialogRow).performClick();
-        settle();
-    }
 
     private CategoryActivity openBook(MainActivity home) {
         return openBook(home, 0);

@@ -14,7 +14,6 @@ import com.dalreno.reciteword.model.TestScoreHistory;
 import com.dalreno.reciteword.model.Words;
 import com.dalreno.reciteword.ui.activity.CategoryActivity;
 import com.dalreno.reciteword.ui.activity.ChooseTestActivity;
-import com.dalreno.reciteword.ui.activity.MainActivity;
 import com.dalreno.reciteword.ui.activity.SpellTestActivity;
 import com.dalreno.reciteword.ui.activity.WordTestListActivity;
 import com.qixinginc.module.smartad.SmartAd;
@@ -25,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
 import static com.dalreno.reciteword.AppTestSupport.row;
-import static com.dalreno.reciteword.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,13 +47,7 @@ public class WordTestTest {
 
     /** Home -> add book 1 (小学英语词汇) -> its tile -> the hub's test entry. */
     private static WordTestListActivity openTestMenu() {
-        MainActivity home = AppTestSupport.start();
-        RecyclerView grid = home.findViewById(R.id.recycler_view);
-        row(grid, 0).performClick();
-        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0).performClick();
-        settle();
-        row(grid, 0).performClick();
-        CategoryActivity hub = AppTestSupport.follow(home, CategoryActivity.class);
+        CategoryActivity hub = AppTestSupport.openBook(0);
         hub.findViewById(R.id.word_test).performClick();
         return AppTestSupport.follow(hub, WordTestListActivity.class);
     }
