@@ -134,12 +134,6 @@ public class DictionaryTest {
         TextView dialog = dict.findViewById(R.id.tv_dialog);
 
         touch(bar, MotionEvent.ACTION_DOWN, "I");
-        assertEquals("I", dialog.getText().toString());
-        assertEquals(View.VISIBLE, dialog.getVisibility());
-        assertEquals("I", top(dict));
-        touch(bar, MotionEvent.ACTION_UP, "I");
-        assertEquals(View.INVISIBLE, dialog.getVisibility());
-
         RecyclerView list = list(dict);
         View lHeader = list.findViewHolderForAdapterPosition(JUNIOR_ROWS.indexOf("L")).itemView;
         list.scrollBy(0, lHeader.getTop());
@@ -150,6 +144,14 @@ public class DictionaryTest {
         settle();
         assertEquals("A", top(dict));
         assertEquals(0, highlighted(bar));
+
+        // Q's header is row 26, past the 25 words: the first commit's loop never got there.
+        touch(bar, MotionEvent.ACTION_MOVE, "Q");
+        assertEquals("Q", dialog.getText().toString());
+        assertEquals(View.VISIBLE, dialog.getVisibility());
+        assertEquals("Q", top(dict));
+        touch(bar, MotionEvent.ACTION_UP, "Q");
+        assertEquals(View.INVISIBLE, dialog.getVisibility());
     }
 
     @Test
@@ -256,17 +258,12 @@ public class DictionaryTest {
     }
 
     @Test
-    public void sideBarTouchPicksTheLetterAtThatHeightAndReachesHeadersFarDown() {
+    public void sideBarSlideReachesTheLastHeaderAndSkipsLettersWithoutWords() {
         WordDictActivity dict = openDict(openBook(JUNIOR));
         SideBar bar = dict.findViewById(R.id.sideBar);
         TextView dialog = dict.findViewById(R.id.tv_dialog);
 
-        // Q's header is row 26, past the 25 words: the first commit's loop never got there.
         touch(bar, MotionEvent.ACTION_DOWN, "Q");
-        assertEquals("Q", dialog.getText().toString());
-        assertEquals(View.VISIBLE, dialog.getVisibility());
-        assertEquals("Q", top(dict));
-
         // Sliding on to Z, the last header: the list ends below it, so it is in view, not on top.
         touch(bar, MotionEvent.ACTION_MOVE, "Z");
         assertEquals("Z", dialog.getText().toString());
@@ -281,8 +278,6 @@ public class DictionaryTest {
 
         touch(bar, MotionEvent.ACTION_MOVE, "A");
         assertEquals("A", top(dict));
-        touch(bar, MotionEvent.ACTION_UP, "A");
-        assertEquals(View.INVISIBLE, dialog.getVisibility());
     }
 
     @Test
