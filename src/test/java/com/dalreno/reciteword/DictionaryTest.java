@@ -278,6 +278,19 @@ public class DictionaryTest {
 
         touch(bar, MotionEvent.ACTION_MOVE, "A");
         assertEquals("A", top(dict));
+        touch(bar, MotionEvent.ACTION_UP, "A");
+
+        // Scrolled into the O words, O is highlighted with its header off the top: a touch on O
+        // still goes to its header.
+        RecyclerView list = list(dict);
+        touch(bar, MotionEvent.ACTION_DOWN, "O");
+        touch(bar, MotionEvent.ACTION_UP, "O");
+        list.scrollBy(0, list.findViewHolderForAdapterPosition(JUNIOR_ROWS.indexOf("orange")).itemView.getTop() + 1);
+        settle();
+        assertEquals("O", SideBar.characters[highlighted(bar)]);
+        touch(bar, MotionEvent.ACTION_DOWN, "O");
+        assertEquals("O", dialog.getText().toString());
+        assertEquals("O", top(dict));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalreno.reciteword;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalreno.reciteword.data.MainAdapterBookItem;
 import com.dalreno.reciteword.model.BookMark;
 import com.dalreno.reciteword.model.RawlyWord;
+import com.dalreno.reciteword.ui.activity.CategoryActivity;
 import com.dalreno.reciteword.ui.activity.MainActivity;
 import com.dalreno.reciteword.ui.activity.SettingActivity;
 import com.dalreno.reciteword.ui.adapter.MainAdapter;
@@ -108,6 +110,19 @@ public class HomeTest {
         row(grid, 0).performClick();
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.remove_book_icon).getVisibility());
         assertTrue(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() == null);
+
+        // Outside edit mode a tap at the tile's top-right corner opens the book and removes nothing.
+        View tile = row(grid, 0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, tile.getWidth() - 16, 16, 0);
+            tile.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(1, app.getUserRecordDaoSession().getNewBookDao().count());
+        assertEquals(CategoryActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

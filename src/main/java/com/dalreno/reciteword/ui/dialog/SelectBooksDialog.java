@@ -2,8 +2,8 @@ package com.dalreno.reciteword.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalreno.reciteword.R;
 
@@ -15,8 +15,9 @@ public class SelectBooksDialog extends Dialog {
 
     public SelectBooksDialog(Context context, int themeResId) {
         super(context, themeResId);
-        customView = LayoutInflater.from(context).inflate(R.layout.dialog_select_books, null);
-        setContentView(customView);
+        // Inflated into the window's content frame, so the layout's own width is kept.
+        setContentView(R.layout.dialog_select_books);
+        customView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
     }
 
     public View getCustomView() {

@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.dalreno.reciteword.R;
 
 /**
- * A vertical A to Z letter bar. Touching it reports the letter's index; the highlighted letter
- * follows setPosition.
+ * A vertical A to Z letter bar. A touch reports the letter it goes down on, then each new letter
+ * that the finger moves onto; the highlighted letter follows setPosition.
  */
 public class SideBar extends View {
     public static String[] characters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
@@ -26,6 +26,7 @@ public class SideBar extends View {
     private TextView textDialog;
     private OnTouchingLetterChangedListener listener;
     private int position = -1;
+    private int touchedIndex = -1;
 
     public interface OnTouchingLetterChangedListener {
         void onTouchingLetterChanged(int index);
@@ -70,7 +71,8 @@ public class SideBar extends View {
                 if (textDialog != null) textDialog.setVisibility(View.INVISIBLE);
                 break;
             default:
-                if (index != position) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN || index != touchedIndex) {
+                    touchedIndex = index;
                     setPosition(index);
                     if (textDialog != null) {
                         textDialog.setText(characters[index]);
