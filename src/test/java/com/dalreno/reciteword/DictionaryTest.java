@@ -150,6 +150,7 @@ public class DictionaryTest {
         assertEquals("Q", dialog.getText().toString());
         assertEquals(View.VISIBLE, dialog.getVisibility());
         assertEquals("Q", top(dict));
+        assertEquals("Q", SideBar.characters[highlighted(bar)]);
         touch(bar, MotionEvent.ACTION_UP, "Q");
         assertEquals(View.INVISIBLE, dialog.getVisibility());
     }
@@ -259,7 +260,8 @@ public class DictionaryTest {
 
     @Test
     public void sideBarSlideReachesTheLastHeaderAndSkipsLettersWithoutWords() {
-        WordDictActivity dict = openDict(openBook(JUNIOR));
+        CategoryActivity hub = openBook(JUNIOR);
+        WordDictActivity dict = openDict(hub);
         SideBar bar = dict.findViewById(R.id.sideBar);
         TextView dialog = dict.findViewById(R.id.tv_dialog);
 
@@ -291,6 +293,21 @@ public class DictionaryTest {
         touch(bar, MotionEvent.ACTION_DOWN, "O");
         assertEquals("O", dialog.getText().toString());
         assertEquals("O", top(dict));
+
+        // Eight words under A C F L O S W Y: the third ad row is the list's last. A letter with no
+        // words (Q) is hidden and leaves the highlight on the list's letter.
+        keepOnly(2L, 4L, 2L, 36L, 61L, 69L, 7L, 65L, 67L);
+        dict = openDict(hub);
+        bar = dict.findViewById(R.id.sideBar);
+        dialog = dict.findViewById(R.id.tv_dialog);
+        List<String> rows = labels(list(dict));
+        assertEquals("AD", rows.get(rows.size() - 1));
+        list(dict).scrollBy(0, -100000);
+        settle();
+        touch(bar, MotionEvent.ACTION_DOWN, "Q");
+        assertEquals(View.INVISIBLE, dialog.getVisibility());
+        assertEquals("A", top(dict));
+        assertEquals("A", SideBar.characters[highlighted(bar)]);
     }
 
     @Test

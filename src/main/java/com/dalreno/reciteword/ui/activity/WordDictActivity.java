@@ -237,6 +237,8 @@ public class WordDictActivity extends BaseActivity {
                         }
                     }
                 }
+                // Reached when no header matched, also when the last row is an ad: the letter is not shown.
+                tvDialog.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -16,7 +16,7 @@ import com.dalreno.reciteword.R;
 
 /**
  * A vertical A to Z letter bar. A touch reports the letter it goes down on, then each new letter
- * that the finger moves onto; the highlighted letter follows setPosition.
+ * that the finger moves onto. The highlight is the list's letter, set by setPosition; a touch leaves it.
  */
 public class SideBar extends View {
     public static String[] characters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
@@ -73,7 +73,6 @@ public class SideBar extends View {
             default:
                 if (event.getAction() == MotionEvent.ACTION_DOWN || index != touchedIndex) {
                     touchedIndex = index;
-                    setPosition(index);
                     if (textDialog != null) {
                         textDialog.setText(characters[index]);
                         textDialog.setVisibility(View.VISIBLE);
