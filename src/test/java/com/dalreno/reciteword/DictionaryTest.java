@@ -33,6 +33,7 @@ import com.dalreno.reciteword.ui.view.SideBar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -170,6 +171,8 @@ public class DictionaryTest {
         ShadowMediaPlayer played = shadowOf(players.get(0));
         assertEquals(DataSource.toDataSource(url), played.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, played.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, played.getState());
     }
 
     @Test
@@ -246,7 +249,8 @@ public class DictionaryTest {
     @Test
     public void groupingIsAToZWithFewLetters() {
         keepOnly(1L, 32L, 13L, 18L, 33L, 50L); // book 1 left with pen, apple, panda, bird, book
-        WordDictActivity dict = openDict(openBook(PRIMARY));
+        CategoryActivity hub = openBook(PRIMARY);
+        WordDictActivity dict = openDict(hub);
         assertEquals(Arrays.asList("A", "apple", "B", "bird", "book", "P", "AD", "panda", "pen"), labels(list(dict)));
 
         WordItemListActivity page = tapWord(dict, "apple");
@@ -256,6 +260,10 @@ public class DictionaryTest {
         assertEquals("panda", shownWord(page));
         swipe(page, 4);
         assertEquals("pen", shownWord(page));
+
+        // Fewer rows than the first ad slot (row 6): the list opens with no ad row.
+        keepOnly(1L, 13L, 33L);
+        assertEquals(Arrays.asList("A", "apple", "B", "bird"), labels(list(openDict(hub))));
     }
 
     @Test
@@ -312,6 +320,14 @@ public class DictionaryTest {
 
     @Test
     public void bookmarkNoneThenSetThenMoved() {
+        // A page opened with the id of no word marks nothing and goes back with no result.
+        WordItemListActivity unknown = Robolectric.buildActivity(WordItemListActivity.class,
+                new Intent().putExtra("book_id", 2L).putExtra("word_id", 0L)).setup().get();
+        settle();
+        unknown.findViewById(R.id.book_mark).performClick();
+        unknown.findViewById(R.id.iv_back).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unknown).getResultCode());
+
         WordDictActivity dict = openDict(openBook(JUNIOR));
         dict.findViewById(R.id.book_mark).performClick();
         assertEquals("暂无书签", ShadowToast.getTextOfLatestToast());

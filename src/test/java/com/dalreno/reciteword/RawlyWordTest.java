@@ -26,6 +26,7 @@ import com.dalreno.reciteword.ui.activity.WordItemListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
@@ -143,6 +144,18 @@ public class RawlyWordTest {
         assertEquals("生词本暂无单词", text(list, R.id.no_word_tag));
         assertTrue(rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0);
         assertEquals(0, rows.getChildCount());
+
+        // An update event is ignored, not failed on, and a word page of a word not in the list
+        // opens empty and goes back with id 0.
+        Recorder recorder = record();
+        EventBus.getDefault().post(new UpdateRawlyListEvent(0));
+        assertEquals(Arrays.asList(), recorder.failures);
+        ActivityController<WordItemActivity> pages = Robolectric.buildActivity(WordItemActivity.class,
+                new Intent().putExtra("book_id", 3L).putExtra("word_id", 2L)).setup();
+        opened.add(pages);
+        assertEquals(0, pages.get().<ViewPager2>findViewById(R.id.view_page).getAdapter().getItemCount());
+        pages.get().findViewById(R.id.iv_back).performClick();
+        assertEquals(Arrays.asList(0L, 0L), recorder.wordIds());
     }
 
     /** The same word marked in two books: removing it from one keeps it in the other. */
@@ -220,6 +233,12 @@ public class RawlyWordTest {
         layout(rows);
         assertEquals(0, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals(Arrays.asList("school", "zero"), shownWords(list));
+
+        // A page opened for a word that is not a new word (city) opens on the first new word.
+        ActivityController<WordItemActivity> other = Robolectric.buildActivity(WordItemActivity.class,
+                new Intent().putExtra("book_id", 2L).putExtra("word_id", 2L)).setup();
+        opened.add(other);
+        assertEquals("school", text(currentPage(other.get(), R.id.view_page), R.id.topic_word));
     }
 
     /** A list that was closed and destroyed is off the EventBus: only the open list reloads. */
@@ -427,6 +446,13 @@ public class RawlyWordTest {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(UpdateRawlyListEvent event) {
             ids.add(event.getWordId());
+        }
+
+        private final List<Throwable> failures = new ArrayList<>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            failures.add(event.throwable);
         }
 
         List<Long> wordIds() {

@@ -66,11 +66,11 @@ public class GreenDaoManager {
         //****如果有旧的数据库，删除
         deleteOldDatabase(dir);
         //从assets拷贝一份数据库出来
-        try {
+        // Both streams are closed however the copy ends.
+        try (InputStream is = mContext.getAssets().open(DB_NAME);
+             OutputStream os = new FileOutputStream(DB_PATH + DB_FILE_NAME)) {
             String outFileName = DB_PATH + DB_FILE_NAME;
             LogUtils.dTag("db", outFileName);
-            InputStream is =  mContext.getAssets().open(DB_NAME);
-            OutputStream os = new FileOutputStream(outFileName);
 
             byte[] buffer = new byte[BUFFER_SIZE];
             int length;
@@ -81,10 +81,10 @@ public class GreenDaoManager {
             }
 
             os.flush();
-            os.close();
-            is.close();
             LogUtils.dTag("db", DB_FILE_NAME + "复制完成!");
         } catch (IOException e) {
+            // A partial copy is deleted, so it is not opened and the next start copies again.
+            file.delete();
             LogUtils.eTag("db", DB_FILE_NAME + "复制失败!" + e.getMessage());
             e.printStackTrace();
         }

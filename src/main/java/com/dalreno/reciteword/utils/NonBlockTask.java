@@ -123,7 +123,7 @@ public class NonBlockTask implements Runnable {
     }
 
     public static abstract class CanCancelUiRunnable implements Runnable {
-        private boolean canceledUiRunnable;
+        private volatile boolean canceledUiRunnable;
         private UiRunnableCancelListener listener;
 
         public boolean isCanceledUiRunnable() {
@@ -139,8 +139,8 @@ public class NonBlockTask implements Runnable {
         }
 
         public void cancelUiRunnable(UiRunnableCancelListener listener) {
-            cancelUiRunnable();
             setUiRunnableCancelListener(listener);
+            cancelUiRunnable();
         }
 
         public UiRunnableCancelListener getListener() {

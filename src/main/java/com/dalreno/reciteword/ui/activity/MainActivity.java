@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity {
                     .executeDeleteWithoutDetachingEntities();
 
             mDataList.remove(index);
-            addBookListIndex.remove(index);
+            addBookListIndex.remove(Long.valueOf(removeId));
             rAdapter.notifyDataSetChanged();
             Toast.makeText(getApplicationContext(), "新书已移除", Toast.LENGTH_SHORT).show();
         }

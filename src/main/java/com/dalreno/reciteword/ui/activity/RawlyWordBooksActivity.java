@@ -44,10 +44,12 @@ public class RawlyWordBooksActivity extends BaseActivity {
     /**
      * Delivered on the main thread. It reloads the list and scrolls to the word with the event's
      * id. If no row matches, the index stays 0 and the list shows its top; if several match, the
-     * last one wins.
+     * last one wins. Until initView has built the list (never, for a book with no words), the
+     * event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateRawlyListEvent event) {
+        if (adapter == null) return;
         long wordId = event.getWordId();
         initData();
         adapter.notifyDataSetChanged();

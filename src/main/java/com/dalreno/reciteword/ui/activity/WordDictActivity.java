@@ -284,7 +284,7 @@ public class WordDictActivity extends BaseActivity {
                             public void onClick(View v) {
                                 try {
                                     // Each tap creates a new MediaPlayer, and playback starts only
-                                    // once async preparation completes.
+                                    // once async preparation completes. It is released when done.
                                     final MediaPlayer mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource("http://word-audio.example/en/word/" + words.getWordAudioUrl());
                                     mediaPlayer.prepareAsync();
@@ -292,6 +292,13 @@ public class WordDictActivity extends BaseActivity {
                                         @Override
                                         public void onPrepared(MediaPlayer mp) {
                                             mediaPlayer.start();
+                                        }
+                                    });
+                                    // Also called after an error, so each player is released.
+                                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer mp) {
+                                            mp.release();
                                         }
                                     });
                                 } catch (IOException e) {
@@ -449,12 +456,12 @@ public class WordDictActivity extends BaseActivity {
                 // down, so later page numbers are computed over a list that already contains ads.
                 int adStartIndex = page * PG_ITEM_COUNT + 6;
                 for (BaseNativeAd ad : adList) {
-                    itemList.add(adStartIndex, new AdapterWordItem(ad));
-                    adStartIndex = adStartIndex + 6;
-                    // Stops once the next slot would fall past the end of the list.
+                    // Stops once the slot would fall past the end of the list.
                     if (adStartIndex > itemList.size()) {
                         break;
                     }
+                    itemList.add(adStartIndex, new AdapterWordItem(ad));
+                    adStartIndex = adStartIndex + 6;
                 }
                 rAdapter.notifyDataSetChanged();
             }
@@ -464,11 +471,11 @@ public class WordDictActivity extends BaseActivity {
     private void setAd(int page) {
         int adStartIndex = page * PG_ITEM_COUNT + 6;
         for (BaseNativeAd ad : adList) {
-            itemList.add(adStartIndex, new AdapterWordItem(ad));
-            adStartIndex = adStartIndex + 6;
             if (adStartIndex > itemList.size()) {
                 break;
             }
+            itemList.add(adStartIndex, new AdapterWordItem(ad));
+            adStartIndex = adStartIndex + 6;
         }
         rAdapter.notifyDataSetChanged();
     }

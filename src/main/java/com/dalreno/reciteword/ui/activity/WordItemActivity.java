@@ -112,10 +112,10 @@ public class WordItemActivity extends BaseActivity {
         adapter.setList(rawlyWordList);
         adapter.notifyDataSetChanged();
 
-        // The pager opens on the entry matching raw. If the id occurs more than once, the last
-        // match wins.
+        // The pager opens on the entry matching raw, or on the first entry when raw is null. If the
+        // id occurs more than once, the last match wins.
         for (int i = 0; i < rawlyWordList.size(); i++) {
-            if (raw.getWordID() == rawlyWordList.get(i).getWordId()) {
+            if (raw != null && raw.getWordID() == rawlyWordList.get(i).getWordId()) {
                 index = i;
             }
         }
@@ -134,10 +134,10 @@ public class WordItemActivity extends BaseActivity {
 
     public void finishPageSendEvent() {
         // Walks back from the current page to the nearest entry still marked, then posts its word
-        // id. If there is none, the id posted is 0.
+        // id. If there is none, or the list is empty, the id posted is 0.
         int index = viewPage.getCurrentItem();
         long wordId = 0;
-        for(int i = index; i >= 0; i--){
+        for(int i = Math.min(index, rawlyWordList.size() - 1); i >= 0; i--){
             if (rawlyWordList.get(i).isRawly()) {
                 wordId = rawlyWordList.get(i).getWordId();
                 break;

@@ -82,7 +82,11 @@ public class WordItemListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The result carries the selected word's id under "word_position", not a pager
-                // index.
+                // index. With no word (an unknown id), the screen closes with no result.
+                if (newWord == null) {
+                    finish();
+                    return;
+                }
                 Long wordID = newWord.getWordID();
                 Intent intent = new Intent(WordItemListActivity.this, WordDictActivity.class);
                 intent.putExtra("word_position",wordID);
@@ -221,9 +225,12 @@ public class WordItemListActivity extends BaseActivity {
 
     /**
      * Keeps at most one bookmark per book. The first click inserts it, and later clicks move it to
-     * the word on screen.
+     * the word on screen. With no word on screen, nothing is marked.
      */
     private void addBookMark() {
+        if (newWord == null) {
+            return;
+        }
         BookMarkDao bookMarkDao = getApp().getUserRecordDaoSession().getBookMarkDao();
         // unique() assumes no more than one bookmark row per book id.
         BookMark bookMark = (BookMark) bookMarkDao.queryBuilder().where(BookMarkDao.Properties.BookId.eq(bookId)).unique();

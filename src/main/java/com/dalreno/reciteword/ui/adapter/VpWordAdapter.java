@@ -29,6 +29,7 @@ public class VpWordAdapter extends FragmentStateAdapter {
 
     public VpWordAdapter(@NonNull FragmentActivity fragmentActivity, List<Words> list) {
         this(fragmentActivity);
+        this.list = list;
     }
 
     public VpWordAdapter(@NonNull FragmentActivity fragmentActivity) {
