@@ -66,11 +66,11 @@ public class GreenDaoManager {
         //****如果有旧的数据库，删除
         deleteOldDatabase(dir);
         //从assets拷贝一份数据库出来
+        String outFileName = DB_PATH + DB_FILE_NAME;
+        LogUtils.dTag("db", outFileName);
         // Both streams are closed however the copy ends.
         try (InputStream is = mContext.getAssets().open(DB_NAME);
-             OutputStream os = new FileOutputStream(DB_PATH + DB_FILE_NAME)) {
-            String outFileName = DB_PATH + DB_FILE_NAME;
-            LogUtils.dTag("db", outFileName);
+             OutputStream os = new FileOutputStream(outFileName)) {
 
             byte[] buffer = new byte[BUFFER_SIZE];
             int length;
