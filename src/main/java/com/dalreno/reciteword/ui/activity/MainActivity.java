@@ -3,7 +3,6 @@ package com.dalreno.reciteword.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,7 +95,7 @@ public class MainActivity extends BaseActivity {
                 initView();
             }
         });
-        getAd().loadBanner("ad_banner_homepage", (ViewGroup) findViewById(R.id.ads_content));
+        getAd().loadBanner("ad_banner_homepage", findViewById(R.id.ads_content));
         getAd().loadPopup("ad_interstitial_exit_app");
         // The load callback can arrive before or after onResume, so it records the load and tries
         // to show; showPopup only proceeds once the activity is also resumed.
@@ -204,16 +203,16 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void convert(ViewHolder holder, MainAdapterBookItem item, int position) {
-                        TextView bookName = (TextView) holder.getView(R.id.book_name);
+                        TextView bookName = holder.getView(R.id.book_name);
                         MainAdapterBookItem.ShowBookItem bookItem = (MainAdapterBookItem.ShowBookItem) item;
                         bookName.setText(bookItem.bookList.getBookName());
 
-                        TextView wordNum = (TextView) holder.getView(R.id.word_num);
+                        TextView wordNum = holder.getView(R.id.word_num);
                         // Concatenating with "" passes a String; setText with a bare int would be
                         // read as a string resource id.
                         wordNum.setText("" + bookItem.bookList.getWordCount());
 
-                        ImageView del = (ImageView) holder.getView(R.id.remove_book_icon);
+                        ImageView del = holder.getView(R.id.remove_book_icon);
                         // isShow is the edit mode flag: while set, every book tile shows its
                         // remove icon.
                         if (item.isShow) {
@@ -246,7 +245,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void convert(ViewHolder holder, MainAdapterBookItem item, int position) {
-                        TextView addBook = (TextView) holder.getView(R.id.book_name);
+                        TextView addBook = holder.getView(R.id.book_name);
                         addBook.setText(((MainAdapterBookItem.AddBookItem) item).addBook.getName());
                     }
 
@@ -347,8 +346,8 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void convert(ViewHolder holder, AdapterSelectAddBookItem item, int position) {
-                        TextView bookName = (TextView) holder.getView(R.id.book_name);
-                        TextView bookWord = (TextView) holder.getView(R.id.book_word_num);
+                        TextView bookName = holder.getView(R.id.book_name);
+                        TextView bookWord = holder.getView(R.id.book_word_num);
                         bookName.setText(item.book.getBookName());
                         bookWord.setText("词汇数：" + item.book.getWordCount());
                     }
@@ -366,8 +365,8 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void convert(ViewHolder holder, AdapterSelectAddBookItem item, int position) {
-                        TextView bookName = (TextView) holder.getView(R.id.book_name);
-                        TextView bookWord = (TextView) holder.getView(R.id.book_word_num);
+                        TextView bookName = holder.getView(R.id.book_name);
+                        TextView bookWord = holder.getView(R.id.book_word_num);
                         bookName.setText(item.book.getBookName());
                         bookWord.setText("词汇数：" + item.book.getWordCount());
                     }

@@ -128,7 +128,7 @@ public class RawlyWordBooksActivity extends BaseActivity {
                 // Reads the row from rawlyWordList by position rather than using the item
                 // argument.
                 RawlyWordListAdapter rawlyItem = rawlyWordList.get(position);
-                TextView word = (TextView) holder.getView(R.id.topic_word);
+                TextView word = holder.getView(R.id.topic_word);
                 word.setText(rawlyItem.rawlyWord.getTopicWord());
 
                 if (rawlyItem.showDelIcon) {

@@ -67,8 +67,8 @@ public class WordDictActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_dict);
 
-        sideBar = (SideBar) findViewById(R.id.sideBar);
-        tvDialog = (TextView) findViewById(R.id.tv_dialog);
+        sideBar = findViewById(R.id.sideBar);
+        tvDialog = findViewById(R.id.tv_dialog);
         sideBar.setTextDialog(tvDialog);
 
         //从intent取出bundle
@@ -77,7 +77,7 @@ public class WordDictActivity extends BaseActivity {
         Bundle bundle = intent.getBundleExtra("bun");
         bookId = bundle.getLong("book_id");
         bookName = bundle.getString("book_name");
-        TextView tvBookName = (TextView) findViewById(R.id.action_bar_title);
+        TextView tvBookName = findViewById(R.id.action_bar_title);
         tvBookName.setText(bookName);
         initCustomActionBar();
 
@@ -254,7 +254,7 @@ public class WordDictActivity extends BaseActivity {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -272,11 +272,11 @@ public class WordDictActivity extends BaseActivity {
                     @Override
                     public void convert(ViewHolder holder, AdapterWordItem adapterWordItem, int position) {
                         Words words = adapterWordItem.getWordItem();
-                        TextView tvTopic = (TextView) holder.getView(R.id.topic_word);
+                        TextView tvTopic = holder.getView(R.id.topic_word);
                         tvTopic.setText(words.getTopicWord());
-                        TextView tvAccent = (TextView) holder.getView(R.id.topic_accent);
+                        TextView tvAccent = holder.getView(R.id.topic_accent);
                         tvAccent.setText(words.getTopicAccent());
-                        TextView tvInterpret = (TextView) holder.getView(R.id.word_interpret);
+                        TextView tvInterpret = holder.getView(R.id.word_interpret);
                         tvInterpret.setText(words.getWordInterpret());
                         View voiceButton = holder.getView(R.id.topic_voice_btn);
                         voiceButton.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class WordDictActivity extends BaseActivity {
 
                     @Override
                     public void convert(ViewHolder holder, AdapterWordItem adapterWordItem, int position) {
-                        TextView tvHead = (TextView) holder.getView(R.id.word_head);
+                        TextView tvHead = holder.getView(R.id.word_head);
                         tvHead.setText(adapterWordItem.getItemName());
                     }
 
@@ -338,7 +338,7 @@ public class WordDictActivity extends BaseActivity {
 
                     @Override
                     public void convert(ViewHolder holder, AdapterWordItem adapterWordItem, int position) {
-                        ViewGroup adsContent = (ViewGroup) holder.getView(R.id.ads_content);
+                        ViewGroup adsContent = holder.getView(R.id.ads_content);
                         adapterWordItem.getAd().into(adsContent);
                     }
 
@@ -417,7 +417,7 @@ public class WordDictActivity extends BaseActivity {
         bookMark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookMarkDao bookMarkDao = (BookMarkDao) getApp().getUserRecordDaoSession().getBookMarkDao();
+                BookMarkDao bookMarkDao = getApp().getUserRecordDaoSession().getBookMarkDao();
                 // unique() expects at most one bookmark per book.
                 BookMark bookMark = bookMarkDao.queryBuilder().where(BookMarkDao.Properties.BookId.eq(bookId)).unique();
                 logEvent("um_event_use_bookmark");

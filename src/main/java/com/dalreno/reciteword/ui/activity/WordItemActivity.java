@@ -123,7 +123,7 @@ public class WordItemActivity extends BaseActivity {
     }
 
     private void initView() {
-        viewPage = (ViewPager2) findViewById(R.id.view_page);
+        viewPage = findViewById(R.id.view_page);
         adapter = new RawlyVpAdapter(this);
         viewPage.setAdapter(adapter);
     }

@@ -106,7 +106,7 @@ public class WordItemListActivity extends BaseActivity {
         currentPosition = intent.getIntExtra("position", 0);
         // unique() expects at most one row for this id. A missing word leaves currentWord and
         // newWord null, and the method stops before building the list.
-        currentWord = (Words) getApp().getAllWordsDaoSession().getWordsDao().queryBuilder().where(WordsDao.Properties.WordID.eq(wordId)).unique();
+        currentWord = getApp().getAllWordsDaoSession().getWordsDao().queryBuilder().where(WordsDao.Properties.WordID.eq(wordId)).unique();
         newWord = currentWord;
         if (currentWord == null){
             return;
@@ -233,7 +233,7 @@ public class WordItemListActivity extends BaseActivity {
         }
         BookMarkDao bookMarkDao = getApp().getUserRecordDaoSession().getBookMarkDao();
         // unique() assumes no more than one bookmark row per book id.
-        BookMark bookMark = (BookMark) bookMarkDao.queryBuilder().where(BookMarkDao.Properties.BookId.eq(bookId)).unique();
+        BookMark bookMark = bookMarkDao.queryBuilder().where(BookMarkDao.Properties.BookId.eq(bookId)).unique();
         logEvent("um_event_add_bookmark");
         if (bookMark == null) {
             bookMark = new BookMark();

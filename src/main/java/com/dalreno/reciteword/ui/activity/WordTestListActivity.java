@@ -26,7 +26,7 @@ public class WordTestListActivity extends BaseActivity implements View.OnClickLi
         Bundle bundle = getIntent().getBundleExtra("bun");
         bookId = bundle.getLong("book_id");
         bookName = bundle.getString("book_name");
-        final TextView barTitle = (TextView) findViewById(R.id.action_bar_title);
+        final TextView barTitle = findViewById(R.id.action_bar_title);
         barTitle.setText(bookName);
         initCustomActionBar();
         initView();
