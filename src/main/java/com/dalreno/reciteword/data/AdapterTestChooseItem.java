@@ -11,7 +11,7 @@ public class AdapterTestChooseItem {
 	 * The DEFAULT_ANSWER initial value (2) is always overwritten by the constructor's state
 	 * argument.
 	 */
-	public int answerState = 2;
+	public int answerState = DEFAULT_ANSWER;
 	public Words chooseItem;
 	
 	public AdapterTestChooseItem(Words word, int state){

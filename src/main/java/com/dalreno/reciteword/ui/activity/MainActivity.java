@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public boolean isForViewType(MainAdapterBookItem item, int position) {
                         // Type 0 is an added book tile; type 1 is the trailing add tile.
-                        return item.type == 0;
+                        return item.type == MainAdapterBookItem.TYPE_SHOW_BOOK;
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
                 dataList.add(new ItemViewDelegate<MainAdapterBookItem>() {
                     @Override
                     public boolean isForViewType(MainAdapterBookItem item, int position) {
-                        return item.type == 1;
+                        return item.type == MainAdapterBookItem.TYPE_ADD_BOOK;
                     }
 
                     @Override
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity {
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 MainAdapterBookItem adapterBookItem = mDataList.get(position);
                 switch (adapterBookItem.type) {
-                    case 1:
+                    case MainAdapterBookItem.TYPE_ADD_BOOK:
                         // A new dialog is built on each tap, and it must exist before
                         // initSelectBookDialog, which reads its custom view.
                         selectBooksDialog = new SelectBooksDialog(MainActivity.this, R.style.BaseDialog);
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity {
             public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, final int position) {
                 MainAdapterBookItem adapterBookItem = mDataList.get(position);
                 // A long press on the add tile is consumed without entering edit mode.
-                if (adapterBookItem.type == 1) {
+                if (adapterBookItem.type == MainAdapterBookItem.TYPE_ADD_BOOK) {
                     return true;
                 }
                 for (MainAdapterBookItem item : mDataList) {
@@ -322,9 +322,9 @@ public class MainActivity extends BaseActivity {
         List<BookList> bookLists = queryBuilder.list();
         for (BookList book : bookLists) {
             if (addBookListIndex.contains(book.getBookID())) {
-                dataSet.add(new AdapterSelectAddBookItem(book, 1));
+                dataSet.add(new AdapterSelectAddBookItem(book, AdapterSelectAddBookItem.BOOK_IN_NEW_BOOK));
             } else {
-                dataSet.add(new AdapterSelectAddBookItem(book, 0));
+                dataSet.add(new AdapterSelectAddBookItem(book, AdapterSelectAddBookItem.BOOK_NOT_IN_NEW_BOOK));
             }
         }
         dialogRecycleView = selectBooksDialog.getCustomView().findViewById(R.id.recycler_view);
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
                 mDataList.add(new ItemViewDelegate<AdapterSelectAddBookItem>() {
                     @Override
                     public boolean isForViewType(AdapterSelectAddBookItem item, int position) {
-                        return item.isInNewBook == 1;
+                        return item.isInNewBook == AdapterSelectAddBookItem.BOOK_IN_NEW_BOOK;
                     }
 
                     @Override
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity {
                 mDataList.add(new ItemViewDelegate<AdapterSelectAddBookItem>() {
                     @Override
                     public boolean isForViewType(AdapterSelectAddBookItem item, int position) {
-                        return item.isInNewBook == 0;
+                        return item.isInNewBook == AdapterSelectAddBookItem.BOOK_NOT_IN_NEW_BOOK;
                     }
 
                     @Override
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity {
                 BookList bookList = item.book;
                 // Only books not yet added are inserted. Tapping an added book just closes the
                 // dialog.
-                if (item.isInNewBook == 0) {
+                if (item.isInNewBook == AdapterSelectAddBookItem.BOOK_NOT_IN_NEW_BOOK) {
                     NewBook newBook = new NewBook();
                     Long bookID = bookList.getBookID();
                     newBook.setBookID(bookID);
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity {
         MainAdapterBookItem removeItem = mDataList.get(index);
         long removeId = ((MainAdapterBookItem.ShowBookItem) removeItem).bookList.getBookId();
 
-        if (removeItem.type == 0) {
+        if (removeItem.type == MainAdapterBookItem.TYPE_SHOW_BOOK) {
             NewBookDao newBookDao = getApp().getUserRecordDaoSession().getNewBookDao();
             NewBook removeBook = newBookDao.queryBuilder().where(NewBookDao.Properties.BookID.eq(removeId)).unique();
             newBookDao.delete(removeBook);

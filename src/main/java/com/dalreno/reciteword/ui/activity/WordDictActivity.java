@@ -191,7 +191,7 @@ public class WordDictActivity extends BaseActivity {
 
         // wordList must hold at least one word here to seed the first header.
         String tempHead = wordList.get(0).getFristChar().toUpperCase();
-        AdapterWordItem itemHead = new AdapterWordItem(0);
+        AdapterWordItem itemHead = new AdapterWordItem(AdapterWordItem.TYPE_HEAD);
         itemHead.setItemName(tempHead);
         itemList.add(itemHead);
 
@@ -201,16 +201,16 @@ public class WordDictActivity extends BaseActivity {
             // A new header row is added whenever the upper-cased first letter differs from the
             // previous word's.
             if (currentHead.toUpperCase().equals(tempHead)) {
-                AdapterWordItem itemName = new AdapterWordItem(1);
+                AdapterWordItem itemName = new AdapterWordItem(AdapterWordItem.TYPE_WORD);
                 itemName.setItemName(words.getTopicWord());
                 itemName.setWordItem(words);
                 itemList.add(itemName);
             } else {
-                AdapterWordItem itemHeadTemp = new AdapterWordItem(0);
+                AdapterWordItem itemHeadTemp = new AdapterWordItem(AdapterWordItem.TYPE_HEAD);
                 itemHeadTemp.setItemName(words.getFristChar().toUpperCase());
                 itemList.add(itemHeadTemp);
                 tempHead = currentHead.toUpperCase();
-                AdapterWordItem itemName = new AdapterWordItem(1);
+                AdapterWordItem itemName = new AdapterWordItem(AdapterWordItem.TYPE_WORD);
                 itemName.setItemName(words.getTopicWord());
                 itemName.setWordItem(words);
                 itemList.add(itemName);
@@ -227,7 +227,7 @@ public class WordDictActivity extends BaseActivity {
                 String s = SideBar.characters[position];
                 for (int i = 0; i < itemList.size(); i++) {
                     //获取item，对item内容进行判断
-                    if (itemList.get(i).getItemType() != 2) {
+                    if (itemList.get(i).getItemType() != AdapterWordItem.TYPE_AD) {
                         if (itemList.get(i).getItemName().toUpperCase().equals(s.toUpperCase())) {
                             moveToPosition(i);
                             tvDialog.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class WordDictActivity extends BaseActivity {
                 delegateList.add(new ItemViewDelegate<AdapterWordItem>() {
                     @Override
                     public boolean isForViewType(AdapterWordItem item, int position) {
-                        return item.getItemType() == 1;
+                        return item.getItemType() == AdapterWordItem.TYPE_WORD;
                     }
 
                     @Override
@@ -316,7 +316,7 @@ public class WordDictActivity extends BaseActivity {
                 delegateList.add(new ItemViewDelegate<AdapterWordItem>() {
                     @Override
                     public boolean isForViewType(AdapterWordItem item, int position) {
-                        return item.getItemType() == 0;
+                        return item.getItemType() == AdapterWordItem.TYPE_HEAD;
                     }
 
                     @Override
@@ -333,7 +333,7 @@ public class WordDictActivity extends BaseActivity {
                 delegateList.add(new ItemViewDelegate<AdapterWordItem>() {
                     @Override
                     public boolean isForViewType(AdapterWordItem item, int position) {
-                        return item.getItemType() == 2;
+                        return item.getItemType() == AdapterWordItem.TYPE_AD;
                     }
 
                     @Override
@@ -356,7 +356,7 @@ public class WordDictActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Only word rows open the detail screen; header and ad rows ignore the click.
                 AdapterWordItem item = itemList.get(position);
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == AdapterWordItem.TYPE_WORD) {
                     Words word = item.getWordItem();
                     Intent intent = new Intent(WordDictActivity.this, WordItemListActivity.class);
                     intent.putExtra("word_id", word.getWordID());
@@ -384,7 +384,7 @@ public class WordDictActivity extends BaseActivity {
 
                 // Ad rows have no name, so the side bar keeps its current letter while an ad is at
                 // the top.
-                if (itemList.get(firstPosition).getItemType() == 2) {
+                if (itemList.get(firstPosition).getItemType() == AdapterWordItem.TYPE_AD) {
                     return;
                 }
                 // 获取可视的第一个view
@@ -424,7 +424,7 @@ public class WordDictActivity extends BaseActivity {
                 if (bookMark != null) {
                     for (int j = 0; j < itemList.size(); j++) {
                         // Only word rows carry a word id to compare with the bookmark.
-                        if (itemList.get(j).getItemType() != 0 && itemList.get(j).getItemType() != 2) {
+                        if (itemList.get(j).getItemType() != AdapterWordItem.TYPE_HEAD && itemList.get(j).getItemType() != AdapterWordItem.TYPE_AD) {
                             if (bookMark.getWordId().equals(itemList.get(j).getWordItem().getWordID())) {
                                 moveToPosition(j);
                                 break;

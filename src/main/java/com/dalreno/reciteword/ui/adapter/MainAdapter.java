@@ -22,7 +22,7 @@ public class MainAdapter extends CommonAdapter<MainAdapterBookItem> {
             @Override
             public int getLayoutId(int position, MainAdapterBookItem item) {
                 // Type 0 is a book, and any other value is the add-book tile.
-                if (item.type == 0) {
+                if (item.type == MainAdapterBookItem.TYPE_SHOW_BOOK) {
                     return R.layout.grid_view_book;
                 } else {
                     return R.layout.grid_view_add_book;
