@@ -156,8 +156,7 @@ public class Words implements Serializable {
         // trailing empty strings.
         if(wordAudioUrl!=null){
             String[] suffixs = wordAudioUrl.split("/");
-            String suffix = suffixs[suffixs.length - 1];
-            return suffix;
+            return suffixs[suffixs.length - 1];
         }
         return wordAudioUrl;
     }

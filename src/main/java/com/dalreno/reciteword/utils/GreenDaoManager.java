@@ -108,8 +108,7 @@ public class GreenDaoManager {
         }
         for (File file : files) {
             String name = file.getName();
-            boolean isOldBook;
-            isOldBook = name.endsWith("allWords.db") || name.endsWith("bookInfo.db") || name.endsWith("user_record.db");
+            boolean isOldBook = name.endsWith("allWords.db") || name.endsWith("bookInfo.db") || name.endsWith("user_record.db");
             if (isOldBook && !name.startsWith(dbNameStartStr) && file.isFile()) {
                 boolean isSuccessDelete = file.delete();
                 LogUtils.d("已查询到旧数据库:" + name + (isSuccessDelete ? ",删除成功!" : ",删除失败!"));

@@ -93,8 +93,7 @@ public class NonBlockTask implements Runnable {
         StackTraceElement[] stackTraces = Thread.currentThread().getStackTrace();
         for (StackTraceElement traceElement : stackTraces) {
             String className = traceElement.getClassName();
-            boolean checkClass1 = className.startsWith(AppUtils.getAppPackageName());
-            if (checkClass1) {
+            if (className.startsWith(AppUtils.getAppPackageName())) {
                 mProfilingLogBuilder.append(className);
                 mProfilingLogBuilder.append(": ");
                 mProfilingLogBuilder.append(traceElement.getMethodName());

@@ -160,8 +160,7 @@ public class WordDictActivity extends BaseActivity {
 
         List<Words> tempList = new ArrayList<>();
         for (List<Long> ids : list) {
-            List<Words> wordList = wordsDao.queryBuilder().where(WordsDao.Properties.WordID.in(ids)).orderAsc(WordsDao.Properties.TopicWord).list();
-            tempList.addAll(wordList);
+            tempList.addAll(wordsDao.queryBuilder().where(WordsDao.Properties.WordID.in(ids)).orderAsc(WordsDao.Properties.TopicWord).list());
         }
 
         // The sort is case-sensitive, while the grouping below uses the upper-cased letter.

@@ -144,19 +144,16 @@ public class WordItemListActivity extends BaseActivity {
                     break;
                 } else {
                     // subList is a view of topicIdList, used here only for the query.
-                    List<Long> temp = topicIdList.subList(groupSize * i, listSize);
-                    listOfList.add(temp);
+                    listOfList.add(topicIdList.subList(groupSize * i, listSize));
                 }
             } else {
-                List<Long> temp = topicIdList.subList(groupSize * i, groupSize * (i + 1));
-                listOfList.add(temp);
+                listOfList.add(topicIdList.subList(groupSize * i, groupSize * (i + 1)));
             }
         }
 
         List<Words> wordsListTmp = new ArrayList<>();
         for (List<Long> longList : listOfList) {
-            List<Words> words = wordsDao.queryBuilder().where(WordsDao.Properties.WordID.in(longList)).orderAsc(WordsDao.Properties.TopicWord).list();
-            wordsListTmp.addAll(words);
+            wordsListTmp.addAll(wordsDao.queryBuilder().where(WordsDao.Properties.WordID.in(longList)).orderAsc(WordsDao.Properties.TopicWord).list());
         }
 
         // Sorting first means each letter group below keeps its words in this order.
