@@ -158,16 +158,16 @@ public class MainActivity extends BaseActivity {
         QueryBuilder<NewBook> queryBuilder = getApp().getUserRecordDaoSession().getNewBookDao().queryBuilder();
         if (queryBuilder == null)
             return;
-        List<NewBook> newBook = queryBuilder.list();
+        List<NewBook> newBooks = queryBuilder.list();
         // 把新词本数据加入窗口数据
         BookListDao bookListDao = getApp().getBookInfoDaoSession().getBookListDao();
-        for (NewBook book : newBook) {
+        for (NewBook book : newBooks) {
             // The id is recorded before the lookup, so a NewBook whose BookList row is missing
             // still counts as added in the select dialog but gets no tile.
             addBookListIndex.add(book.getBookID());
-            BookList word = bookListDao.load(book.getBookID());
-            if (word == null) continue;
-            MainAdapterBookItem.ShowBookItem item = new MainAdapterBookItem.ShowBookItem(word);
+            BookList bookList = bookListDao.load(book.getBookID());
+            if (bookList == null) continue;
+            MainAdapterBookItem.ShowBookItem item = new MainAdapterBookItem.ShowBookItem(bookList);
             mDataList.add(item);
         }
         MainAdapterBookItem.AddBookItem item = new MainAdapterBookItem.AddBookItem(new MainAdapterBookItem.AddBook("添加新书"));
@@ -192,9 +192,9 @@ public class MainActivity extends BaseActivity {
         rAdapter = new CommonAdapter<MainAdapterBookItem>(MainActivity.this, mDataList, new CommonAdapter.CommonSupport<MainAdapterBookItem>() {
             @Override
             public List<ItemViewDelegate<MainAdapterBookItem>> getItemViewDelegateList() {
-                List<ItemViewDelegate<MainAdapterBookItem>> dataList =
+                List<ItemViewDelegate<MainAdapterBookItem>> delegateList =
                         new ArrayList<>();
-                dataList.add(new ItemViewDelegate<MainAdapterBookItem>() {
+                delegateList.add(new ItemViewDelegate<MainAdapterBookItem>() {
                     @Override
                     public boolean isForViewType(MainAdapterBookItem item, int position) {
                         // Type 0 is an added book tile; type 1 is the trailing add tile.
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
                         return R.layout.grid_view_book;
                     }
                 });
-                dataList.add(new ItemViewDelegate<MainAdapterBookItem>() {
+                delegateList.add(new ItemViewDelegate<MainAdapterBookItem>() {
                     @Override
                     public boolean isForViewType(MainAdapterBookItem item, int position) {
                         return item.type == MainAdapterBookItem.TYPE_ADD_BOOK;
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
                         return R.layout.grid_view_add_book;
                     }
                 });
-                return dataList;
+                return delegateList;
             }
         });
         recyclerView.setAdapter(rAdapter);
@@ -336,9 +336,8 @@ public class MainActivity extends BaseActivity {
         adapter = new CommonAdapter<AdapterSelectAddBookItem>(MainActivity.this, dataSet, new CommonAdapter.CommonSupport<AdapterSelectAddBookItem>() {
             @Override
             public List<ItemViewDelegate<AdapterSelectAddBookItem>> getItemViewDelegateList() {
-                // This local list holds view delegates and shadows the field of the same name.
-                List<ItemViewDelegate<AdapterSelectAddBookItem>> mDataList = new ArrayList<>();
-                mDataList.add(new ItemViewDelegate<AdapterSelectAddBookItem>() {
+                List<ItemViewDelegate<AdapterSelectAddBookItem>> delegateList = new ArrayList<>();
+                delegateList.add(new ItemViewDelegate<AdapterSelectAddBookItem>() {
                     @Override
                     public boolean isForViewType(AdapterSelectAddBookItem item, int position) {
                         return item.isInNewBook == AdapterSelectAddBookItem.BOOK_IN_NEW_BOOK;
@@ -357,7 +356,7 @@ public class MainActivity extends BaseActivity {
                         return R.layout.recycler_item_dialog_in;
                     }
                 });
-                mDataList.add(new ItemViewDelegate<AdapterSelectAddBookItem>() {
+                delegateList.add(new ItemViewDelegate<AdapterSelectAddBookItem>() {
                     @Override
                     public boolean isForViewType(AdapterSelectAddBookItem item, int position) {
                         return item.isInNewBook == AdapterSelectAddBookItem.BOOK_NOT_IN_NEW_BOOK;
@@ -376,7 +375,7 @@ public class MainActivity extends BaseActivity {
                         return R.layout.recycler_item_dialog_not_in;
                     }
                 });
-                return mDataList;
+                return delegateList;
             }
         });
         dialogRecycleView.setAdapter(adapter);

@@ -153,10 +153,10 @@ public class RawlyWordBooksActivity extends BaseActivity {
         adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
-                RawlyWordListAdapter adapterBookItem = rawlyWordList.get(position);
+                RawlyWordListAdapter rawlyItem = rawlyWordList.get(position);
                 // Unlike the home grid, leaving remove mode here does not stop the tap from
                 // opening the word.
-                if (adapterBookItem.showDelIcon) {
+                if (rawlyItem.showDelIcon) {
                     for (RawlyWordListAdapter item : rawlyWordList) {
                         item.showDelIcon = false;
                         adapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public class RawlyWordBooksActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(RawlyWordBooksActivity.this, WordItemActivity.class);
                 intent.putExtra("book_id", bookId);
-                intent.putExtra("word_id", adapterBookItem.rawlyWord.getWordID());
+                intent.putExtra("word_id", rawlyItem.rawlyWord.getWordID());
 
                 stratActivityByRightTransferAnim(intent);
             }

@@ -200,19 +200,19 @@ public class WordDictActivity extends BaseActivity {
             // A new header row is added whenever the upper-cased first letter differs from the
             // previous word's.
             if (currentHead.toUpperCase().equals(tempHead)) {
-                AdapterWordItem itemName = new AdapterWordItem(AdapterWordItem.TYPE_WORD);
-                itemName.setItemName(words.getTopicWord());
-                itemName.setWordItem(words);
-                itemList.add(itemName);
+                AdapterWordItem itemWord = new AdapterWordItem(AdapterWordItem.TYPE_WORD);
+                itemWord.setItemName(words.getTopicWord());
+                itemWord.setWordItem(words);
+                itemList.add(itemWord);
             } else {
                 AdapterWordItem itemHeadTemp = new AdapterWordItem(AdapterWordItem.TYPE_HEAD);
                 itemHeadTemp.setItemName(words.getFristChar().toUpperCase());
                 itemList.add(itemHeadTemp);
                 tempHead = currentHead.toUpperCase();
-                AdapterWordItem itemName = new AdapterWordItem(AdapterWordItem.TYPE_WORD);
-                itemName.setItemName(words.getTopicWord());
-                itemName.setWordItem(words);
-                itemList.add(itemName);
+                AdapterWordItem itemWord = new AdapterWordItem(AdapterWordItem.TYPE_WORD);
+                itemWord.setItemName(words.getTopicWord());
+                itemWord.setWordItem(words);
+                itemList.add(itemWord);
             }
         }
     }

@@ -50,10 +50,10 @@ public class WordItemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_item);
 
-        Intent resultIntent = getIntent();
+        Intent intent = getIntent();
         // Both ids fall back to -1 when the extra is missing.
-        bookId = resultIntent.getLongExtra("book_id", defaultBookId);
-        topicId = resultIntent.getLongExtra("word_id", defaultTopicId);
+        bookId = intent.getLongExtra("book_id", defaultBookId);
+        topicId = intent.getLongExtra("word_id", defaultTopicId);
 
         rawlyWordDao = getApp().getUserRecordDaoSession().getRawlyWordDao();
 

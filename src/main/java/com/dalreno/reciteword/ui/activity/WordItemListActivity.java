@@ -133,14 +133,14 @@ public class WordItemListActivity extends BaseActivity {
         // split the ids into chunks of groupSize for the IN queries
         List<List<Long>> listOfList = new ArrayList<>();
         int listSize = topicIdList.size();
-        // Chunks are bounded by groupSize. With 1200 ids, partSize is 3, giving [0,500),
+        // Chunks are bounded by groupSize. With 1200 ids, partCount is 3, giving [0,500),
         // [500,1000) and [1000,1200). With 1000 ids, the exact multiple skips the third pass. With
         // 0 ids, no query runs.
-        int partSize = listSize / groupSize + 1;
-        boolean tag = listSize % groupSize == 0;
-        for (int i = 0; i < partSize; i++) {
-            if (i == partSize - 1) {
-                if (tag) {
+        int partCount = listSize / groupSize + 1;
+        boolean exactMultiple = listSize % groupSize == 0;
+        for (int i = 0; i < partCount; i++) {
+            if (i == partCount - 1) {
+                if (exactMultiple) {
                     break;
                 } else {
                     // subList is a view of topicIdList, used here only for the query.
@@ -167,13 +167,13 @@ public class WordItemListActivity extends BaseActivity {
         Map<String, List<Words>> tree = new TreeMap<>();
         for (Words words : wordsListTmp) {
             // Upper-casing the key puts "a" and "A" in the same group.
-            String firstIndex = words.getFristChar().toUpperCase();
-            if (tree.containsKey(firstIndex)) {
-                tree.get(firstIndex).add(words);
+            String letter = words.getFristChar().toUpperCase();
+            if (tree.containsKey(letter)) {
+                tree.get(letter).add(words);
             } else {
                 List<Words> tempWordsList = new ArrayList<>();
                 tempWordsList.add(words);
-                tree.put(firstIndex, tempWordsList);
+                tree.put(letter, tempWordsList);
             }
         }
 

@@ -48,11 +48,11 @@ public class WordTestListActivity extends BaseActivity implements View.OnClickLi
                 requestVipPermission("ad_reward_start_test", new Listener() {
                     @Override
                     public void onPermissionGranted() {
-                        Intent intentS = new Intent(WordTestListActivity.this, SpellTestActivity.class);
+                        Intent intent = new Intent(WordTestListActivity.this, SpellTestActivity.class);
                         // bookId is unboxed here, so the test activity receives it as a long
                         // extra.
-                        intentS.putExtra("book_id", bookId);
-                        stratActivityByRightTransferAnim(intentS);
+                        intent.putExtra("book_id", bookId);
+                        stratActivityByRightTransferAnim(intent);
                     }
                 });
                 break;
@@ -61,9 +61,9 @@ public class WordTestListActivity extends BaseActivity implements View.OnClickLi
                 requestVipPermission("ad_reward_start_test", new Listener() {
                     @Override
                     public void onPermissionGranted() {
-                        Intent intentC = new Intent(WordTestListActivity.this, ChooseTestActivity.class);
-                        intentC.putExtra("book_id", bookId);
-                        stratActivityByRightTransferAnim(intentC);
+                        Intent intent = new Intent(WordTestListActivity.this, ChooseTestActivity.class);
+                        intent.putExtra("book_id", bookId);
+                        stratActivityByRightTransferAnim(intent);
                     }
                 });
                 break;
