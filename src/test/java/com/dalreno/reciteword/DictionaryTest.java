@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3: a book's hub, its dictionary, word pages, bookmarks and new words, driven from the
+ * A book's hub, its dictionary, word pages, bookmarks and new words, driven from the
  * app's start on the shipped data. Book 2 (初中英语词汇, the add-book dialog's second row) has
  * 25 words under 18 letters; its dictionary has an ad row at rows 6, 12 and 18.
  */
@@ -81,10 +81,10 @@ public class DictionaryTest {
         ShadowMediaPlayer.setCreateListener(null);
     }
 
-    // ----- one test per job -----
+    // ----- what a user does -----
 
     @Test
-    public void job7_openBookShowsItsHubAndEachEntryOpensItsScreen() {
+    public void openBookShowsItsHubAndEachEntryOpensItsScreen() {
         CategoryActivity hub = openBook(JUNIOR);
         assertEquals(JUNIOR_NAME, text(hub, R.id.action_bar_title));
         assertEquals(JUNIOR_NAME, text(hub, R.id.book_name));
@@ -108,7 +108,7 @@ public class DictionaryTest {
     }
 
     @Test
-    public void job8_dictionaryListsWordsUnderLettersWithAdRows() {
+    public void dictionaryListsWordsUnderLettersWithAdRows() {
         CategoryActivity hub = openBook(JUNIOR);
         WordDictActivity dict = openDict(hub);
 
@@ -129,7 +129,7 @@ public class DictionaryTest {
     }
 
     @Test
-    public void job9_sideBarLetterScrollsItsHeaderToTopAndScrollingMovesTheHighlight() {
+    public void sideBarLetterScrollsItsHeaderToTopAndScrollingMovesTheHighlight() {
         WordDictActivity dict = openDict(openBook(JUNIOR));
         SideBar bar = dict.findViewById(R.id.sideBar);
         TextView dialog = dict.findViewById(R.id.tv_dialog);
@@ -157,7 +157,7 @@ public class DictionaryTest {
     }
 
     @Test
-    public void job10_voiceButtonPlaysTheWordsAudio() {
+    public void voiceButtonPlaysTheWordsAudio() {
         WordDictActivity dict = openDict(openBook(JUNIOR));
         String url = "http://word-audio.example/en/word/animal.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(800, 0));
@@ -176,7 +176,7 @@ public class DictionaryTest {
     }
 
     @Test
-    public void job11_wordPagesOpenOnTheWordSwipeAndBackScrollsTheDictionary() {
+    public void wordPagesOpenOnTheWordSwipeAndBackScrollsTheDictionary() {
         WordDictActivity dict = openDict(openBook(JUNIOR));
         row(list(dict), JUNIOR_ROWS.indexOf("clean")).performClick();
         Intent started = shadowOf(dict).peekNextStartedActivity();
@@ -202,7 +202,7 @@ public class DictionaryTest {
     }
 
     @Test
-    public void job12_bookmarkOnAWordPageAndTheDictionaryJumpsToIt() {
+    public void bookmarkOnAWordPageAndTheDictionaryJumpsToIt() {
         WordDictActivity dict = openDict(openBook(JUNIOR));
         WordItemListActivity page = tapWord(dict, "city");
         page.findViewById(R.id.book_mark).performClick();
@@ -218,7 +218,7 @@ public class DictionaryTest {
     }
 
     @Test
-    public void job13_newWordControlAddsAndRemovesTheWordInTheBooksNewWordList() {
+    public void newWordControlAddsAndRemovesTheWordInTheBooksNewWordList() {
         CategoryActivity hub = openBook(JUNIOR);
         WordItemListActivity page = tapWord(openDict(hub), "city");
         CheckBox control = shownPage(page).findViewById(R.id.rawly_check);
@@ -243,7 +243,7 @@ public class DictionaryTest {
         assertEquals(View.VISIBLE, newWords.findViewById(R.id.no_word_tag).getVisibility());
     }
 
-    // ----- the rules and branches the jobs rest on -----
+    // ----- the rules and branches under it -----
 
     /** Few first letters (P before A and B in a HashMap's order): the groups must still go A to Z. */
     @Test

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The new-word book (issue 4, jobs 14 to 16), driven from the launcher on the shipped data. New
+ * The new-word book, driven from the launcher on the shipped data. New
  * words are marked as a user marks them: on a word page of the book's dictionary.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +75,9 @@ public class RawlyWordTest {
         }
     }
 
-    // ---- jobs ----
+    // ---- what a user does ----
 
-    /** Job 14: the hub's new-word entry lists the book's new words. */
+    /** The hub's new-word entry lists the book's new words. */
     @Test
     public void hubOpensTheBooksNewWords() {
         CategoryActivity hub = hubWithNewWords(JUNIOR, "apple", "school");
@@ -88,7 +88,7 @@ public class RawlyWordTest {
         assertEquals(Arrays.asList("apple", "school"), shownWords(list));
     }
 
-    /** Job 15: a long press shows the remove buttons; one tap removes that word. */
+    /** A long press shows the remove buttons; one tap removes that word. */
     @Test
     public void longPressThenRemoveAWord() {
         RawlyWordBooksActivity list = openNewWords(hubWithNewWords(JUNIOR, "apple", "school"));
@@ -107,7 +107,7 @@ public class RawlyWordTest {
         assertEquals(Arrays.asList("school"), storedWords(list, 2L));
     }
 
-    /** Job 16: a tapped word opens on its page; swipe, un-mark, re-mark; back reloads the list. */
+    /** A tapped word opens on its page; swipe, un-mark, re-mark; back reloads the list. */
     @Test
     public void wordPagesSwipeUnmarkRemarkAndBack() {
         RawlyWordBooksActivity list = openNewWords(hubWithNewWords(JUNIOR, "apple", "school", "zero"));

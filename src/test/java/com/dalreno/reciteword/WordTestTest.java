@@ -84,14 +84,14 @@ public class WordTestTest {
     }
 
     @Test
-    public void job17_testMenuOpensEachTestForTheBookWhenRewarded() {
+    public void testMenuOpensEachTestForTheBookWhenRewarded() {
         WordTestListActivity menu = openTestMenu();
         openTest(menu, R.id.spell_test, SpellTestActivity.class);
         openTest(menu, R.id.choose_test, ChooseTestActivity.class);
     }
 
     @Test
-    public void job18_spellingRoundScoresRightWrongAndEmptyAnswers() {
+    public void spellingRoundScoresRightWrongAndEmptyAnswers() {
         SpellTestActivity test = openTest(R.id.spell_test, SpellTestActivity.class);
         EditText answer = test.findViewById(R.id.et_answer);
         for (int i = 0; i < 10; i++) {
@@ -104,7 +104,7 @@ public class WordTestTest {
     }
 
     @Test
-    public void job19_choiceRoundMarksChoicesAndScores() {
+    public void choiceRoundMarksChoicesAndScores() {
         ChooseTestActivity test = openTest(R.id.choose_test, ChooseTestActivity.class);
         RecyclerView list = test.findViewById(R.id.recycler_view);
         for (int i = 0; i < 10; i++) {
