@@ -33,7 +33,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -231,12 +230,10 @@ public class WordDictActivity extends BaseActivity {
                             moveToPosition(i);
                             tvDialog.setVisibility(View.VISIBLE);
                             return;
-                        } else if (i == itemList.size() - 1) {
-                            tvDialog.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
-                // Reached when no header matched, also when the last row is an ad: the letter is not shown.
+                // Reached when no header matched: the letter is not shown.
                 tvDialog.setVisibility(View.INVISIBLE);
             }
         });
